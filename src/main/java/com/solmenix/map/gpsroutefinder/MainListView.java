@@ -28,9 +28,7 @@ public class MainListView extends Activity {
 				MODE_PRIVATE);
 		// If the stored "Primary" count is over 10000, this loop throws ArrayIndexOutOfBounds.
 		for (int j = 0; j < read_setting.getInt("Primary", M.TOTAL_RECORD); j++) {
-			// This key uses M.TOTAL_RECORD where the other keys use j, so every row reads the same
-			// "StateName" entry.
-			countries[j] = read_setting.getString("StateName" + M.TOTAL_RECORD,
+			countries[j] = read_setting.getString("StateName" + j,
 					M.State[j]);
 			currency[j] = read_setting.getString("city1" + j, M.City[j]) + "  "
 					+ read_setting.getString("country1" + j, M.Country[j]);
