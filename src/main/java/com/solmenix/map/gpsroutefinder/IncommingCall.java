@@ -37,7 +37,6 @@ public class IncommingCall extends BroadcastReceiver {
 	private static final String ACTION_IN = "android.intent.action.NEW_OUTGOING_CALL";
 	private static final String ACTION_OUT = "android.intent.action.PHONE_STATE";
 	private static final String DB_NAME = "mobileNumberfinderdatabase";
-	private static final String DB_PATH="/data/data/com.solmenix.map.gpsroutefinder/databases/";
 	private String name =" ";
 	static boolean ring = false;
     static boolean callReceived = false;
@@ -64,9 +63,8 @@ public class IncommingCall extends BroadcastReceiver {
 	    	}
 	    	if (state.equals(TelephonyManager.EXTRA_STATE_RINGING )) {
 			
-				// This path must stay in step with DB_PATH + DB_NAME, which createNewDatabase
-				// writes.
-				File dbCheck = new File("/data/data/com.solmenix.map.gpsroutefinder/databases/"+DB_NAME);
+				// The same file that createNewDatabase writes.
+				File dbCheck = context.getDatabasePath(DB_NAME);
 				if(!dbCheck.exists())
 				{
 					createNewDatabase(context);
@@ -171,15 +169,15 @@ public class IncommingCall extends BroadcastReceiver {
 
 		try {
 			InputStream myInput = context.getAssets().open(DB_NAME);
-			File Dir=new File(DB_PATH);
+			File Folder = context.getDatabasePath(DB_NAME);
+			File Dir=Folder.getParentFile();
             // mkdir creates one level only, so the parent directories must already exist.
             if(!Dir.isDirectory())
             	Dir.mkdir();
-			File Folder = new File(DB_PATH + DB_NAME);
 
 			if (!Folder.exists()) 
 			{
-				OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+				OutputStream myOutput = new FileOutputStream(Folder);
 				byte[] buffer = new byte[1024];
 				int length;
 				while ((length = myInput.read(buffer)) > 0) 
