@@ -93,7 +93,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * Builds one newline-joined string from the address lines of the first geocoder result, or
 	 * returns "" on failure.
 	 */
-	private String getCompleteAddressString(Context context, double LATITUDE,
+	static String getCompleteAddressString(Context context, double LATITUDE,
 			double LONGITUDE) {
 		String strAdd = "";
 		Geocoder geocoder = new Geocoder(context, Locale.getDefault());
@@ -104,9 +104,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 				Address returnedAddress = addresses.get(0);
 				StringBuilder strReturnedAddress = new StringBuilder("");
 
-				// The loop stops before getMaxAddressLineIndex(), so the last line is not
-				// appended.
-				for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+				// getMaxAddressLineIndex() is the last line's index, so it is appended too.
+				for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 					strReturnedAddress.append(
 							returnedAddress.getAddressLine(i)).append("\n");
 				}
