@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -119,6 +120,16 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Turns location updates on in the menu and lets two alarm ticks record two places. */
+	private void recordTwoPlaces() throws Exception {
+		setFix(23.25, 77.41);
+		launch();
+		tap(start, -0.5f, 0.5f);
+		tick();
+		setFix(28.6, 77.2);
+		tick();
+	}
+
 	private String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -160,13 +171,8 @@ public class StartTest {
 
 	@Test
 	public void alarmTicksStoreNumberedRecords() throws Exception {
-		setFix(23.25, 77.41);
-		launch();
-		tap(start, -0.5f, 0.5f);
-		tick();
-		setFix(28.6, 77.2);
-		tick();
-		android.content.SharedPreferences prefs = app.getSharedPreferences("Solmenix", Context.MODE_PRIVATE);
+		recordTwoPlaces();
+		SharedPreferences prefs = app.getSharedPreferences("Solmenix", Context.MODE_PRIVATE);
 		assertEquals(2, prefs.getInt("Primary", 0));
 		assertEquals("Place 23.25", prefs.getString("StateName0", null));
 		assertEquals("City 77.2", prefs.getString("city11", null));
@@ -177,16 +183,15 @@ public class StartTest {
 		tick();
 		assertEquals(2, prefs.getInt("Primary", 0));
 		assertFalse(prefs.contains("StateName2"));
+
+		setLocationOff();
+		tick();
+		assertEquals("Please Enagle Your Gps Location Tracker", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void listShowsRecordsNewestFirst() throws Exception {
-		setFix(23.25, 77.41);
-		launch();
-		tap(start, -0.5f, 0.5f);
-		tick();
-		setFix(28.6, 77.2);
-		tick();
+		recordTwoPlaces();
 		tap(start, 0.5f, 0.5f);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		ListView list = Robolectric.buildActivity(MainListView.class, started).setup().get()
