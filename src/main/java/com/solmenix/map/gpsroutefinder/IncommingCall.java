@@ -25,7 +25,8 @@ import java.util.Locale;
 
 /**
  * Receives phone-state broadcasts and, while a call rings, schedules a popup showing the caller's
- * name and the rows looked up for the number's prefix. Every exception in onReceive is swallowed.
+ * name and the rows looked up for the number's prefix. Every exception in onReceive is caught and
+ * printed.
  */
 public class IncommingCall extends BroadcastReceiver {
 	private String incomingNumber;
@@ -40,6 +41,8 @@ public class IncommingCall extends BroadcastReceiver {
 	private String name =" ";
 	static boolean ring = false;
     static boolean callReceived = false;
+    // The ringer mode from before the call, put back when the phone is idle again.
+    static Integer oldVolume;
     DataHelper DH;
     private String number;
     private String total;
@@ -52,14 +55,15 @@ public class IncommingCall extends BroadcastReceiver {
 			String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 			AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 	    	
-	    	// The saved ringer mode is put back only by the state.equals(0) branch. A String never
-	    	// equals an Integer, so that branch never runs and the mode stays normal.
-	    	int oldVolume = am.getRingerMode();
+	    	// The ringer is normal until the call ends; the mode saved at its first broadcast is
+	    	// then put back.
+	    	if (oldVolume == null) oldVolume = am.getRingerMode();
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC), 0);
 			am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			
-	    	if (state.equals(0)){
+	    	if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
 		    	am.setRingerMode(oldVolume);
+		    	oldVolume = null;
 	    	}
 	    	if (state.equals(TelephonyManager.EXTRA_STATE_RINGING )) {
 			
@@ -103,13 +107,13 @@ public class IncommingCall extends BroadcastReceiver {
 					if (dbCheck.exists()) 
 					{
 						DH = new DataHelper(mContext);
-						// With a 13-character number such as "+919826000000", substring(3, 7)
-						// gives "9826". Any other length takes three digits. A number shorter than
-						// 6 or 7 characters throws, and the outer catch drops the whole broadcast.
+						// The prefix is the first four of the last ten digits: "9826" for both
+						// "+919826000000" and "9826000000". A number shorter than ten characters
+						// throws, and the outer catch drops the whole broadcast.
 						if (incomingNumber.length() ==13) {
 							number = incomingNumber.substring(3, 7);
 						} else {
-							number = incomingNumber.substring(3, 6);
+							number = incomingNumber.substring(incomingNumber.length() - 10, incomingNumber.length() - 6);
 						}
 						List<String> list = DH.selectStateOperator(number);
 						Iterator<String> itr = list.iterator();
@@ -121,9 +125,8 @@ public class IncommingCall extends BroadcastReceiver {
 						
 					}
 					
-					// This takes the ten digits after a three-character prefix, so it throws
-					// unless incomingNumber has at least 13 characters.
-					name = getContactName(mContext, incomingNumber.substring(3, 13));
+					// The contact is looked up by the number's last ten digits.
+					name = getContactName(mContext, incomingNumber.substring(incomingNumber.length() - 10));
 					if(name==null)
 					{
 						name="Unknown";
@@ -157,7 +160,7 @@ public class IncommingCall extends BroadcastReceiver {
 				}
 			}
 		}
-		catch (Exception e) { }
+		catch (Exception e) { e.printStackTrace(); }
 	}
 	
 	/**

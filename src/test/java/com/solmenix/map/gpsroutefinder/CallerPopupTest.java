@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -37,11 +39,15 @@ public class CallerPopupTest {
 		Constant.isOn = true;
 	}
 
-	private Intent ring(String number) {
+	private void phoneState(String state, String number) {
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+				.putExtra(TelephonyManager.EXTRA_STATE, state)
 				.putExtra("incoming_number", number));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private Intent ring(String number) {
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
 		return shadowOf(app).getNextStartedActivity();
 	}
 
@@ -60,6 +66,24 @@ public class CallerPopupTest {
 		Activity shown = Robolectric.buildActivity(ShowData.class, popup).setup().get();
 		assertEquals("Mob.NO: +919826000000", text(shown, R.id.number));
 		assertEquals(LINES, text(shown, R.id.state));
+	}
+
+	@Test
+	public void tenDigitNumberLooksUpItsOwnPrefix() {
+		Intent popup = ring("9826000000");
+		assertEquals("Unknown", popup.getStringExtra("KEY1"));
+		assertEquals(LINES, popup.getStringExtra("KEY2"));
+	}
+
+	@Test
+	public void ringerModeIsPutBackWhenCallEnds() {
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		ring("+919826000000");
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 	}
 
 	@Test
