@@ -45,11 +45,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 				}
 
 				// Address lines 0, 1 and 2 plus 3 go into the State, City and Country slots at
-				// index M.TOTAL_RECORD, the same index used as the key suffix below.
-				M.State[M.TOTAL_RECORD] = addresses.get(0).getAddressLine(0);
-				M.City[M.TOTAL_RECORD] = addresses.get(0).getAddressLine(1);
-				M.Country[M.TOTAL_RECORD] = addresses.get(0).getAddressLine(2)
-						+ " " + addresses.get(0).getAddressLine(3);
+				// index M.TOTAL_RECORD, the same index used as the key suffix below. A line the
+				// address lacks is empty.
+				M.State[M.TOTAL_RECORD] = addressLine(addresses.get(0), 0);
+				M.City[M.TOTAL_RECORD] = addressLine(addresses.get(0), 1);
+				M.Country[M.TOTAL_RECORD] = (addressLine(addresses.get(0), 2)
+						+ " " + addressLine(addresses.get(0), 3)).trim();
 
 				SharedPreferences pref1 = context.getSharedPreferences(
 						"Solmenix", Context.MODE_PRIVATE);
@@ -87,6 +88,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 					Toast.LENGTH_SHORT).show();
 		}
 
+	}
+
+	/** Address line i, or "" when the address has no such line. */
+	private static String addressLine(Address address, int i) {
+		String line = address.getAddressLine(i);
+		return line == null ? "" : line;
 	}
 
 	/**

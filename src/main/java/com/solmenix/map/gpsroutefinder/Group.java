@@ -155,13 +155,14 @@ public class Group extends Mesh {
 						mGR.mTex_Add[0].Height() / 2, screen2worldX(ev.getX()),
 						screen2worldY(ev.getY()), 0.05f)) {
 
-					// The flag is flipped before the location check, so it stays on even when GPS
-					// is unavailable and no alarm is set.
+					// The flag is flipped before the location check and put back off when GPS is
+					// unavailable, as no alarm is set then.
 					Constant.GPS_SERVICE = !Constant.GPS_SERVICE;
 					if (Constant.GPS_SERVICE) {
 						GPSTracker gps = new GPSTracker(GameRenderer.mStart);
 						if (!gps.canGetLocation()) {
 							gps.showSettingsAlert();
+							Constant.GPS_SERVICE = false;
 						} else {
 							AlarmManager am = (AlarmManager) GameRenderer.mStart
 									.getSystemService(Activity.ALARM_SERVICE);
@@ -177,8 +178,8 @@ public class Group extends Mesh {
 							am.setRepeating(AlarmManager.RTC_WAKEUP,
 									System.currentTimeMillis(), interval,
 									pendingIntent);
+							Toast.makeText(GameRenderer.mStart,"Location Update On",Toast.LENGTH_LONG).show();
 						}
-						Toast.makeText(GameRenderer.mStart,"Location Update On",Toast.LENGTH_LONG).show();
 					} else {
 						    Intent intent = new Intent(GameRenderer.mStart,
 									AlarmReceiver.class);
@@ -273,10 +274,11 @@ public class Group extends Mesh {
 					}
 					Constant.TIME_VALUE[0] =true;
 					Constant.Value =15;
-					// Unlike the other rows, this first row re-arms the alarm even when
-					// GPS_SERVICE is off, which starts the updates.
+					// The alarm is rescheduled only while updates are on, as in the other rows.
+					if(Constant.GPS_SERVICE){
 					offEven();
 					onEvent();
+					}
 				}
 				if (CircRectsOverlap(0.0f, +0.38f,mGR.mTex_TimeBtOn.width() / 2,
 						mGR.mTex_TimeBtOn.Height() / 2, screen2worldX(ev.getX()),

@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = StartTest.GeocoderService.class)
 public class StartTest {
 	/**
-	 * Stands in for the geocoding service: the address is made from the coordinates asked for, and
-	 * the sea at 0, 0 has none.
+	 * Stands in for the geocoding service: the address is made from the coordinates asked for, south
+	 * of the equator it has only the place's line, and the sea at 0, 0 has none.
 	 */
 	@Implements(Geocoder.class)
 	public static class GeocoderService {
@@ -60,9 +60,11 @@ public class StartTest {
 			if (latitude != 0 || longitude != 0) {
 				Address address = new Address(Locale.US);
 				address.setAddressLine(0, "Place " + latitude);
-				address.setAddressLine(1, "City " + longitude);
-				address.setAddressLine(2, "State");
-				address.setAddressLine(3, "India");
+				if (latitude > 0) {
+					address.setAddressLine(1, "City " + longitude);
+					address.setAddressLine(2, "State");
+					address.setAddressLine(3, "India");
+				}
 				found.add(address);
 			}
 			return found;
@@ -167,6 +169,8 @@ public class StartTest {
 		tap(start, -0.5f, 0.5f);
 		assertTrue(alarms().isEmpty());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(Constant.GPS_SERVICE);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -183,6 +187,11 @@ public class StartTest {
 		tick();
 		assertEquals(2, prefs.getInt("Primary", 0));
 		assertFalse(prefs.contains("StateName2"));
+
+		setFix(-33.9, 18.4);
+		tick();
+		assertEquals("", prefs.getString("city12", null));
+		assertEquals("", prefs.getString("country12", null));
 
 		setLocationOff();
 		tick();
@@ -245,6 +254,16 @@ public class StartTest {
 				Constant.TIME_VALUE);
 		assertEquals(1, alarms().size());
 		assertEquals(600000, alarms().get(0).interval);
+	}
+
+	@Test
+	public void firstIntervalRowArmsNoAlarmWhileUpdatesOff() {
+		launch();
+		tap(start, -0.5f, -0.5f);
+		tap(start, 0, -0.2f);
+		tap(start, 0, 0.5f);
+		assertEquals(15, Constant.Value);
+		assertTrue(alarms().isEmpty());
 	}
 
 	@Test
