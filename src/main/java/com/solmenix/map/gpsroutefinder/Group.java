@@ -63,7 +63,7 @@ public class Group extends Mesh {
 	@Override
 	public void draw(GL10 gl) {
 		switch (M.GameScreen) {
-		case 4:
+		case M.GameSplash:
 			DrawTexture(gl, mGR.mTex_MenuBg, +0, 0);
 			if (Constant.GPS_SERVICE) {
 				// The first two menu buttons on the left swap to an "off" texture when their flag
@@ -83,12 +83,12 @@ public class Group extends Mesh {
 			DrawTextureS(gl, mGR.mTex_Add[4], -0.5f, -0.5f,scal);
 			DrawTextureS(gl, mGR.mTex_Add[5], +0.5f, -0.5f,scal);
 			break;
-		case 8:
+		case M.GameMenu:
 			DrawTexture(gl, mGR.mTex_SettingBg, +0, 0);
 			DrawTexture(gl, mGR.mTex_Delete, +0, +0.2f);
 			DrawTexture(gl, mGR.mTex_Time, +0, -0.2f);
 			break;
-		case 10:
+		case M.GameSetting:
 			DrawTexture(gl, mGR.mTex_SettingBg, +0, 0);
 			DrawTexture(gl, mGR.mTex_Delete, +0, +0.2f);
 			DrawTexture(gl, mGR.mTex_Time, +0, -0.2f);
@@ -145,7 +145,7 @@ public class Group extends Mesh {
 	 */
 	public boolean TouchEvent(MotionEvent ev) {
 		switch (M.GameScreen) {
-		case 4:
+		case M.GameSplash:
 
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				// Every menu button is hit-tested using the size of mTex_Add[0], which assumes all
@@ -231,7 +231,7 @@ public class Group extends Mesh {
 						mGR.mTex_Add[0].width() / 2.0f,
 						mGR.mTex_Add[0].Height() / 2, screen2worldX(ev.getX()),
 						screen2worldY(ev.getY()), 0.05f)) {
-					M.GameScreen = 8;
+					M.GameScreen = M.GameMenu;
 				}
 				if (CircRectsOverlap(+0.5f, -0.5f,
 						mGR.mTex_Add[0].width() / 2.0f,
@@ -245,7 +245,7 @@ public class Group extends Mesh {
 			}
 
 			break;
-		case 8:
+		case M.GameMenu:
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				if (CircRectsOverlap(-0.0f, +0.2f,
 						mGR.mTex_Time.width() / 2.0f,
@@ -256,12 +256,12 @@ public class Group extends Mesh {
 				if (CircRectsOverlap(0.0f, -0.2f, mGR.mTex_Time.width() / 2,
 						mGR.mTex_Time.Height() / 2, screen2worldX(ev.getX()),
 						screen2worldY(ev.getY()), 0.05f)) {
-					M.GameScreen = 10;
+					M.GameScreen = M.GameSetting;
 				}
 			}
 
 			break;
-		case 10:  // Dilay Setting
+		case M.GameSetting:  // Delay Setting
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				if (CircRectsOverlap(-0.0f, +0.5f, mGR.mTex_TimeBtOn.width()/2.0f,
 						mGR.mTex_TimeBtOn.Height() / 2, screen2worldX(ev.getX()),

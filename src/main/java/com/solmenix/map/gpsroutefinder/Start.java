@@ -30,7 +30,7 @@ public class Start extends Activity {
 		M.ScreenWidth = dm.widthPixels;
 		M.ScreenHieght = dm.heightPixels;
 		M.TOTAL_RECORD = getSharedPreferences("Solmenix", MODE_PRIVATE).getInt("Primary", 0);
-		M.GameScreen = 4;
+		M.GameScreen = M.GameSplash;
 		mGR = new GameRenderer(this);
 		mGLView = new GLSurfaceView(this);
 		mGLView.setRenderer(mGR);
@@ -66,10 +66,10 @@ public class Start extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		change = keyCode;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (M.GameScreen == 10) {
-				M.GameScreen = 8;
-			} else if (M.GameScreen == 8) {
-				M.GameScreen = 4;
+			if (M.GameScreen == M.GameSetting) {
+				M.GameScreen = M.GameMenu;
+			} else if (M.GameScreen == M.GameMenu) {
+				M.GameScreen = M.GameSplash;
 			} else {
 				finish();
 			}

@@ -140,7 +140,7 @@ public class StartTest {
 	public void startShowsMenuAndRestoresRecordCount() {
 		app.getSharedPreferences("Solmenix", Context.MODE_PRIVATE).edit().putInt("Primary", 3).commit();
 		launch();
-		assertEquals(4, M.GameScreen);
+		assertEquals(M.GameSplash, M.GameScreen);
 		assertEquals(start.getResources().getDisplayMetrics().widthPixels, M.ScreenWidth, 0);
 		assertEquals(3, M.TOTAL_RECORD);
 	}
@@ -229,7 +229,7 @@ public class StartTest {
 		tap(start, -0.5f, 0.5f);
 		tick();
 		tap(start, -0.5f, -0.5f);
-		assertEquals(8, M.GameScreen);
+		assertEquals(M.GameMenu, M.GameScreen);
 		tap(start, 0, 0.2f);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -247,7 +247,7 @@ public class StartTest {
 		tap(start, -0.5f, 0.5f);
 		tap(start, -0.5f, -0.5f);
 		tap(start, 0, -0.2f);
-		assertEquals(10, M.GameScreen);
+		assertEquals(M.GameSetting, M.GameScreen);
 		tap(start, 0, 0.26f);
 		assertEquals(600, Constant.Value);
 		assertArrayEquals(new boolean[] { false, false, true, false, false, false, false, false },
@@ -273,9 +273,9 @@ public class StartTest {
 		tap(start, 0, -0.2f);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		start.dispatchKeyEvent(back);
-		assertEquals(8, M.GameScreen);
+		assertEquals(M.GameMenu, M.GameScreen);
 		start.dispatchKeyEvent(back);
-		assertEquals(4, M.GameScreen);
+		assertEquals(M.GameSplash, M.GameScreen);
 		assertFalse(start.isFinishing());
 		start.dispatchKeyEvent(back);
 		assertTrue(start.isFinishing());
