@@ -170,7 +170,7 @@ public class Group extends Mesh {
 							int interval = Constant.Value * 1000;
 							Intent intent = new Intent(GameRenderer.mStart,
 									AlarmReceiver.class);
-							// Request code 1 and the same intent target must match in offEven and
+							// Request code 1 and the same intent target must match in offEvent and
 							// onEvent, so the cancel finds this alarm.
 							PendingIntent pendingIntent = PendingIntent
 									.getBroadcast(GameRenderer.mStart, 1,
@@ -251,7 +251,7 @@ public class Group extends Mesh {
 						mGR.mTex_Time.width() / 2.0f,
 						mGR.mTex_Time.Height() / 2, screen2worldX(ev.getX()),
 						screen2worldY(ev.getY()), 0.05f)) {
-					GameRenderer.mStart.DeleteMassage();
+					GameRenderer.mStart.DeleteMessage();
 				}
 				if (CircRectsOverlap(0.0f, -0.2f, mGR.mTex_Time.width() / 2,
 						mGR.mTex_Time.Height() / 2, screen2worldX(ev.getX()),
@@ -276,7 +276,7 @@ public class Group extends Mesh {
 					Constant.Value =15;
 					// The alarm is rescheduled only while updates are on, as in the other rows.
 					if(Constant.GPS_SERVICE){
-					offEven();
+					offEvent();
 					onEvent();
 					}
 				}
@@ -292,7 +292,7 @@ public class Group extends Mesh {
 					// The alarm is rescheduled only while updates are on; otherwise the new Value
 					// takes effect at the next switch-on.
 					if(Constant.GPS_SERVICE){
-					offEven();
+					offEvent();
 					onEvent();
 					}
 				}
@@ -306,7 +306,7 @@ public class Group extends Mesh {
 					Constant.TIME_VALUE[2] =true;
 					Constant.Value =600;
 					if(Constant.GPS_SERVICE){
-						offEven();
+						offEvent();
 						onEvent();
 						}
 				}
@@ -320,7 +320,7 @@ public class Group extends Mesh {
 					Constant.TIME_VALUE[3] =true;
 					Constant.Value =900;
 					if(Constant.GPS_SERVICE){
-						offEven();
+						offEvent();
 						onEvent();
 						}
 				}
@@ -334,7 +334,7 @@ public class Group extends Mesh {
 					Constant.TIME_VALUE[4] =true;
 					Constant.Value =1200;
 					if(Constant.GPS_SERVICE){
-						offEven();
+						offEvent();
 						onEvent();
 						}
 				}
@@ -348,7 +348,7 @@ public class Group extends Mesh {
 					Constant.TIME_VALUE[5] =true;
 					Constant.Value =1800;
 					if(Constant.GPS_SERVICE){
-						offEven();
+						offEvent();
 						onEvent();
 						}
 				}
@@ -362,7 +362,7 @@ public class Group extends Mesh {
 					Constant.TIME_VALUE[6] =true;
 					Constant.Value =2700;
 					if(Constant.GPS_SERVICE){
-						offEven();
+						offEvent();
 						onEvent();
 						}
 				}
@@ -376,7 +376,7 @@ public class Group extends Mesh {
 					Constant.TIME_VALUE[7] =true;
 					Constant.Value =3600;
 					if(Constant.GPS_SERVICE){
-						offEven();
+						offEvent();
 						onEvent();
 						}
 				}
@@ -392,7 +392,7 @@ public class Group extends Mesh {
 	 * Cancels the repeating AlarmReceiver alarm; the intent and request code must match those in
 	 * onEvent.
 	 */
-	public void offEven() {
+	public void offEvent() {
 		Intent intent = new Intent(GameRenderer.mStart,
 				AlarmReceiver.class);
 		PendingIntent pendingIntent = PendingIntent

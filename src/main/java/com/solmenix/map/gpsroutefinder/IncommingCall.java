@@ -32,17 +32,16 @@ public class IncommingCall extends BroadcastReceiver {
 	private String incomingNumber;
 	private String incomingcall;
 	/**
-	 * The names are swapped: ACTION_IN holds the outgoing-call action and ACTION_OUT the
-	 * phone-state action. Neither constant is read in this class.
+	 * Neither constant is read in this class.
 	 */
-	private static final String ACTION_IN = "android.intent.action.NEW_OUTGOING_CALL";
-	private static final String ACTION_OUT = "android.intent.action.PHONE_STATE";
+	private static final String ACTION_NEW_OUTGOING_CALL = "android.intent.action.NEW_OUTGOING_CALL";
+	private static final String ACTION_PHONE_STATE = "android.intent.action.PHONE_STATE";
 	private static final String DB_NAME = "mobileNumberfinderdatabase";
 	private String name =" ";
 	static boolean ring = false;
     static boolean callReceived = false;
     // The ringer mode from before the call, put back when the phone is idle again.
-    static Integer oldVolume;
+    static Integer oldRingerMode;
     DataHelper DH;
     private String number;
     private String total;
@@ -57,13 +56,13 @@ public class IncommingCall extends BroadcastReceiver {
 	    	
 	    	// The ringer is normal until the call ends; the mode saved at its first broadcast is
 	    	// then put back.
-	    	if (oldVolume == null) oldVolume = am.getRingerMode();
+	    	if (oldRingerMode == null) oldRingerMode = am.getRingerMode();
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC), 0);
 			am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			
 	    	if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
-		    	am.setRingerMode(oldVolume);
-		    	oldVolume = null;
+		    	am.setRingerMode(oldRingerMode);
+		    	oldRingerMode = null;
 	    	}
 	    	if (state.equals(TelephonyManager.EXTRA_STATE_RINGING )) {
 			
@@ -135,13 +134,13 @@ public class IncommingCall extends BroadcastReceiver {
 
 					// Show the caller popup a little after the call starts ringing
 					Handler handler = new Handler();
-					// The popup is posted 2000 ms later. The lambda reads the name and total
+					// The popup is posted 2000 ms later. The runnable reads the name and total
 					// fields when it runs, not the values from when it was posted.
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() 
 						{
-							selfDestruct(context, intent, incomingNumber, name,total);
+							showPopup(context, intent, incomingNumber, name,total);
 						}
 					}, 2000);
 					
@@ -172,15 +171,15 @@ public class IncommingCall extends BroadcastReceiver {
 
 		try {
 			InputStream myInput = context.getAssets().open(DB_NAME);
-			File Folder = context.getDatabasePath(DB_NAME);
-			File Dir=Folder.getParentFile();
+			File dbFile = context.getDatabasePath(DB_NAME);
+			File Dir=dbFile.getParentFile();
             // mkdir creates one level only, so the parent directories must already exist.
             if(!Dir.isDirectory())
             	Dir.mkdir();
 
-			if (!Folder.exists()) 
+			if (!dbFile.exists()) 
 			{
-				OutputStream myOutput = new FileOutputStream(Folder);
+				OutputStream myOutput = new FileOutputStream(dbFile);
 				byte[] buffer = new byte[1024];
 				int length;
 				while ((length = myInput.read(buffer)) > 0) 
@@ -229,7 +228,7 @@ public class IncommingCall extends BroadcastReceiver {
 	 * text. The original broadcast's extras are copied first, so these keys override any that
 	 * share a name.
 	 */
-	public void selfDestruct( Context context, Intent intent, String incomingNumber, String name,String total) 
+	public void showPopup( Context context, Intent intent, String incomingNumber, String name,String total) 
 	{
 		try 
 		{

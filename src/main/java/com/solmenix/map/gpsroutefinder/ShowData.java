@@ -29,7 +29,7 @@ public class ShowData extends Activity implements TextToSpeech.OnInitListener {
 	private String service;
 	private static final int REQUEST_CODE_PICK_CONTACTS = 1;
 	private Uri uriContact;
-	static ShowData activityA;
+	static ShowData instance;
 	private String newnumber;
 	private String fourdigit_no;
 	private int result;
@@ -60,7 +60,7 @@ public class ShowData extends Activity implements TextToSpeech.OnInitListener {
 	 * Returns the most recently created ShowData, or null before the first one is created.
 	 */
 	public static ShowData getInstance() {
-		return activityA;
+		return instance;
 	}
 	
 	@Override
@@ -107,7 +107,7 @@ public class ShowData extends Activity implements TextToSpeech.OnInitListener {
            	if (newnumber != null)
            	fourdigit_no = newnumber.substring(0, 4);
 
-           	activityA = this;
+           	instance = this;
            	// Let touches pass through the popup to the call screen beneath
            	getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
            	getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

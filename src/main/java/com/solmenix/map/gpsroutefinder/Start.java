@@ -85,7 +85,7 @@ public class Start extends Activity {
 	/**
 	 * Asks before removing every saved record; preferences "Solmenix" hold nothing else.
 	 */
-	public void DeleteMassage() {
+	public void DeleteMessage() {
 		new AlertDialog.Builder(this).setTitle("Delete")
 				.setMessage("Delete all saved places?")
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
