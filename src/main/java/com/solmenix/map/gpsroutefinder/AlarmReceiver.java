@@ -117,8 +117,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 							returnedAddress.getAddressLine(i)).append("\n");
 				}
 				strAdd = strReturnedAddress.toString();
-				Log.w("My Current loction address", ""
-						+ strReturnedAddress.toString());
+				Log.w("My Current loction address", strAdd);
 			} else {
 				Log.w("My Current loction address", "No Address returned!");
 			}

@@ -448,16 +448,14 @@ public class Group extends Mesh {
 	 * Maps a pixel to the range -1 to +1; with a width of 800, x = 600 gives 0.5.
 	 */
 	float screen2worldX(float a) {
-		float c = (((a) / (float) (M.ScreenWidth)) - .5f) * 2.0f;
-		return c;
+		return ((a / M.ScreenWidth) - .5f) * 2.0f;
 	}
 
 	/**
 	 * The Y axis is flipped so that the top of the screen is +1.
 	 */
 	float screen2worldY(float a) {
-		float c = (((a) / (float) (M.ScreenHieght)) - .5f) * -2.0f;
-		return c;
+		return ((a / M.ScreenHieght) - .5f) * -2.0f;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class MainListView extends Activity {
 		int[] to = { R.id.flag, R.id.txt, R.id.cur, R.id.add };
 		SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList,
 				R.layout.listview_layout, from, to);
-		ListView androidListView = (ListView) findViewById(R.id.listview);
+		ListView androidListView = findViewById(R.id.listview);
 		androidListView.setAdapter(adapter);
 
 	}

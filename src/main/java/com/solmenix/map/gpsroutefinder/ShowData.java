@@ -86,11 +86,11 @@ public class ShowData extends Activity implements TextToSpeech.OnInitListener {
 				getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			}
 
-			name_tv = (TextView) findViewById(R.id.name);
-			number_tv = (TextView) findViewById(R.id.number);
-			state_tv = (TextView) findViewById(R.id.state);
-			provider_tv = (TextView) findViewById(R.id.provider);
-			service_tv = (TextView) findViewById(R.id.service);
+			name_tv = findViewById(R.id.name);
+			number_tv = findViewById(R.id.number);
+			state_tv = findViewById(R.id.state);
+			provider_tv = findViewById(R.id.provider);
+			service_tv = findViewById(R.id.service);
 			
 			Intent intent = getIntent();
 			number = intent.getStringExtra("KEY");
