@@ -109,11 +109,7 @@ public class IncommingCall extends BroadcastReceiver {
 						// The prefix is the first four of the last ten digits: "9826" for both
 						// "+919826000000" and "9826000000". A number shorter than ten characters
 						// throws, and the outer catch drops the whole broadcast.
-						if (incomingNumber.length() ==13) {
-							number = incomingNumber.substring(3, 7);
-						} else {
-							number = incomingNumber.substring(incomingNumber.length() - 10, incomingNumber.length() - 6);
-						}
+						number = incomingNumber.substring(incomingNumber.length() - 10, incomingNumber.length() - 6);
 						List<String> list = DH.selectStateOperator(number);
 						Iterator<String> itr = list.iterator();
 						while (itr.hasNext()) 
